@@ -77,13 +77,6 @@ public class PhotoProxyActivity extends Activity {
         if (tempMgr != null) {
             tempMgr.onActivityResult(requestCode, resultCode, data);
         }
-        // If the manager's listener already called safeFinish, the flag keeps finish from running
-        // a second time.
-        if (resultCode == Activity.RESULT_CANCELED) {
-            Log.d(TAG, "用户取消操作");
-            PhotoPickerHelper.getInstance().onProxyResult(-1, "用户取消", "");
-            safeFinish();
-        }
     }
 
     private void safeFinish() {

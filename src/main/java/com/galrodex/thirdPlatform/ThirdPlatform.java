@@ -460,9 +460,7 @@ public class ThirdPlatform  implements IThirdPlatform
 		                params.put("level", PlatformInterface.getLevel());
 		                params.put("hero_level", customDate);
 		                params.put("power", PlatformInterface.getFightVal());
-		                // This is forwarded under the function name "CustomDataValue", not under
-		                // the type name.
-		                JuHeSpecial.getInstance().callSpecailFunc(mContext,"CustomDataValue",params);
+		                JuHeSpecial.getInstance().callSpecailFunc(mContext,customDateType,params);
 		            }
 					if (customDateType.equals("SetChapterID")){
 			                SDKParams params = new SDKParams();

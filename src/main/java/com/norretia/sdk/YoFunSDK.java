@@ -266,9 +266,8 @@ public class YoFunSDK {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The price string is truncated to a whole number before scaling by 100. For
-                    // example, "6.50" becomes 6, so 600 is sent.
-                    final int price = (int)Double.parseDouble((data.getPrice()));
+                    // The price string is in yuan and is sent in fen: "6.50" gives 650.
+                    final int price = (int)Math.round(Double.parseDouble(data.getPrice()) * 100);
                     PayInfo payInfo = new PayInfo();
                     payInfo.setGameOrderId(tagStr);
                     payInfo.setGoodsId(data.getProductId());
@@ -276,9 +275,9 @@ public class YoFunSDK {
                     // Every order is one unit, so goods, order and actual price are all the same
                     // value.
                     payInfo.setGoodsCount(1);
-                    payInfo.setGoodsPrice(price*100);   // 商品应支付价格
-                    payInfo.setOrderPrice(price*100);   // 订单总金额
-                    payInfo.setActualPrice(price*100);  // 实际支付金额
+                    payInfo.setGoodsPrice(price);   // 商品应支付价格
+                    payInfo.setOrderPrice(price);   // 订单总金额
+                    payInfo.setActualPrice(price);  // 实际支付金额
                     payInfo.setCurrency("CNY");  // 货币种类
                     Log.d(TAG, "notifyUrl: " + notifyUrl);
                     payInfo.setNotifyUrl(notifyUrl);

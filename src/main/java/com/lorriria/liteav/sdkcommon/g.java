@@ -1,15 +1,18 @@
 package com.lorriria.liteav.sdkcommon;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -145,6 +148,31 @@ final class g {
         // Bound to the main looper, so posted work runs on the UI thread whatever the caller's
         // thread.
         this.d = new Handler(Looper.getMainLooper());
+
+        // Window params: full screen width from the display metrics, height n, top-left origin.
+        this.f = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        this.f.getDefaultDisplay().getMetrics(this.a);
+        this.b.width = this.a.widthPixels;
+        this.b.height = this.m ? this.n / 2 : this.n;
+        this.b.gravity = Gravity.TOP | Gravity.LEFT;
+        this.b.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        this.b.format = PixelFormat.TRANSLUCENT;
+
+        // Panel: title, spinner, then the log text in a scroll view of height b().
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        this.h_2 = new TextView(context);
+        panel.addView(this.h_2);
+        this.j = new Spinner(context);
+        this.j.setAdapter(this.e);
+        this.j.setOnItemSelectedListener(new c());
+        panel.addView(this.j);
+        this.i = new TextView(context);
+        this.k = new ScrollView(context);
+        this.k.addView(this.i);
+        panel.addView(this.k, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b()));
+        panel.setOnTouchListener(new b());
+        this.g = panel;
     }
 
     /**
@@ -172,7 +200,6 @@ final class g {
         d.post(new Runnable() {
             @Override
             public void run() {
-                // k is read when the post runs and may still be null.
                 ScrollView scroller = k;
                 if (scroller != null) {
                     scroller.fullScroll(View.FOCUS_DOWN);

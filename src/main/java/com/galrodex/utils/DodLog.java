@@ -1,0 +1,11 @@
+package com.galrodex.utils;
+
+import android.util.Log;
+
+public class DodLog {
+    public static final String TAG = "DodLog";
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
