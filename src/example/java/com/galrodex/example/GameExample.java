@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -35,11 +36,12 @@ public class GameExample {
 
     private void print(String step) {
         System.out.println(step);
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG).subList(seen, ShadowLog.getLogsForTag(UnityPlayer.TAG).size())) {
+        List<ShadowLog.LogItem> received = ShadowLog.getLogsForTag(UnityPlayer.TAG);
+        for (ShadowLog.LogItem item : received.subList(seen, received.size())) {
             String message = item.msg.length() > 240 ? item.msg.substring(0, 240) + "…" : item.msg;
             System.out.println("  game object got: " + message);
         }
-        seen = ShadowLog.getLogsForTag(UnityPlayer.TAG).size();
+        seen = received.size();
     }
 
     @Test
