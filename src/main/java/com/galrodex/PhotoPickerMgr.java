@@ -114,6 +114,10 @@ public class PhotoPickerMgr {
                 listener.onError("无法在相册创建文件记录");
             }
         } catch (Exception e) {
+            // The camera did not start, so the placeholder entry is deleted again.
+            if (photoUri != null) {
+                context.getContentResolver().delete(photoUri, null, null);
+            }
             listener.onError("打开相机失败: " + e.getMessage());
         }
     }

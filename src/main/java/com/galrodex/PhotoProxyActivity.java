@@ -54,6 +54,10 @@ public class PhotoProxyActivity extends Activity {
             }
         });
 
+        // A recreated activity already has its request open and only waits for that result.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (type == TYPE_CAMERA) {
             PhotoPickerHelper.getInstance().requestCameraWithPermission(this, tempMgr);
         } else {

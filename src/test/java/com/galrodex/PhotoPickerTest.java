@@ -3,6 +3,7 @@ package com.galrodex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -128,6 +131,23 @@ public class PhotoPickerTest {
 
         assertEquals(-1, answer().getInt("ret"));
         assertTrue(proxy.isFinishing());
+    }
+
+    @Test
+    public void recreatedProxyOpensNoSecondPickerAndStillTakesThePick() throws Exception {
+        PhotoPickerHelper.getInstance().OpenGallery();
+        AppLauncher.idle();
+        ActivityController<PhotoProxyActivity> controller =
+                Robolectric.buildActivity(PhotoProxyActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(game).clearNextStartedActivities();
+
+        Activity proxy = controller.recreate().get();
+        assertNull(shadowOf(proxy).getNextStartedActivityForResult());
+
+        shadowOf(proxy).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("turned.png", 30, 20))));
+        assertEquals(0, answer().getInt("ret"));
+        controller.destroy();
     }
 
     @Test

@@ -567,7 +567,7 @@ public class ThirdPlatform  implements IThirdPlatform
 
 						XHADMethod.getInstance().pay(payInfo,"wechat");
 					} catch (Exception e) {
-
+						e.printStackTrace();
 					}
 				}
 				break;

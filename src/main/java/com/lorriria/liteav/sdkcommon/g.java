@@ -216,7 +216,7 @@ final class g {
 
     final void a() {
         if (j != null) {
-            TextView item = (TextView) (j.getChildAt(j.getSelectedItemPosition()));
+            TextView item = (TextView) (j.getSelectedView());
             if (item != null) {
                 item.setTextColor(p);
             }
