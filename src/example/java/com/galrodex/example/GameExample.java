@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.galrodex.PhotoPickerHelper;
 import com.galrodex.platform.IThirdPlatform;
@@ -52,9 +51,7 @@ public class GameExample {
 
         platform.login();
         AppLauncher.idle();
-        AlertDialog signIn = AppLauncher.latestDialog();
-        ((EditText) shadowOf(signIn).getView()).setText("player1");
-        AppLauncher.click(signIn, AlertDialog.BUTTON_POSITIVE);
+        AppLauncher.signIn("player1");
         print("login as player1");
 
         platform.DealMessage(11, "");

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,13 @@ public final class AppLauncher {
     public static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
+    }
+
+    /** Types account into the open sign-in dialog and presses its 登录. */
+    public static void signIn(String account) {
+        AlertDialog dialog = latestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(account);
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     public static AlertDialog latestDialog() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.widget.EditText;
 
 import com.galrodex.example.GameActivity;
 import com.galrodex.platform.IThirdPlatform;
@@ -70,9 +69,7 @@ public class ThirdPlatformTest {
     @Test
     public void loginHandsTheGameTheSignedInUserAndTellsXhad() {
         assertEquals(1, platform.login());
-        AlertDialog dialog = AppLauncher.latestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("player1");
-        AppLauncher.click(dialog, AlertDialog.BUTTON_POSITIVE);
+        AppLauncher.signIn("player1");
 
         assertTrue(game().matches("(?s)SDKCallback\\.onLoginSuccess\\(\\{\"token\":\"[-0-9a-f]{36}\",\"appid\":\"1001\","
                 + "\"uniqueUserId\":\"player1\",\"channelUserId\":\"player1\"}\\)\n"));

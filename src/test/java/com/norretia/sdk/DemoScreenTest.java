@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import com.galrodex.juhe.sdk.FenriDor;
 import com.galrodex.juhe.sdk.IFenriDorListener;
@@ -51,9 +50,7 @@ public class DemoScreenTest {
 
     private void signIn(String account) {
         press(R.id.accessibility_custom_action_7);
-        AlertDialog dialog = AppLauncher.latestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(account);
-        AppLauncher.click(dialog, AlertDialog.BUTTON_POSITIVE);
+        AppLauncher.signIn(account);
     }
 
     @Test

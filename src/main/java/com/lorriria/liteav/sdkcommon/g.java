@@ -153,7 +153,7 @@ final class g {
         this.f = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.f.getDefaultDisplay().getMetrics(this.a);
         this.b.width = this.a.widthPixels;
-        this.b.height = this.m ? this.n / 2 : this.n;
+        this.b.height = this.n;
         this.b.gravity = Gravity.TOP | Gravity.LEFT;
         this.b.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         this.b.format = PixelFormat.TRANSLUCENT;
