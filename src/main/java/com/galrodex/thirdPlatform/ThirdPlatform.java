@@ -116,8 +116,8 @@ public class ThirdPlatform  implements IThirdPlatform
 			}
 
 			@Override
-			public void onLoginResult(String s) {
-				Log.e("FenriDor", "onLoginResult :" + s );
+			public void onLoginResult(String result) {
+				Log.e("FenriDor", "onLoginResult :" + result );
 			}
 
 			@Override
@@ -126,8 +126,8 @@ public class ThirdPlatform  implements IThirdPlatform
 			}
 
 			@Override
-			public void onSwitchAccount(String s) {
-				Log.e("FenriDor", "onSwitchAccount :" + s );
+			public void onSwitchAccount(String result) {
+				Log.e("FenriDor", "onSwitchAccount :" + result );
 			}
 
 			@Override
@@ -444,34 +444,34 @@ public class ThirdPlatform  implements IThirdPlatform
 			{
 				try {
 					JSONObject jsonObject = new JSONObject(msg);
-					String customDate = "";
+					String customData = "";
 					if(jsonObject.has("CustomDataValue"))
 					{
-						customDate = jsonObject.getString("CustomDataValue");
+						customData = jsonObject.getString("CustomDataValue");
 					}
-					String customDateType = "";
+					String customDataType = "";
 					if(jsonObject.has("CustomDataType"))
 					{
-						customDateType = jsonObject.getString("CustomDataType");
+						customDataType = jsonObject.getString("CustomDataType");
 					}
-					Log.e(TAG,"CustomDataValue: " + customDate + ",CustomDataType : " + customDateType);
-					if (customDateType.equals("XXChapterReport")){
+					Log.e(TAG,"CustomDataValue: " + customData + ",CustomDataType : " + customDataType);
+					if (customDataType.equals("XXChapterReport")){
 		                SDKParams params = new SDKParams();
 		                params.put("level", PlatformInterface.getLevel());
-		                params.put("hero_level", customDate);
+		                params.put("hero_level", customData);
 		                params.put("power", PlatformInterface.getFightVal());
-		                JuHeSpecial.getInstance().callSpecailFunc(mContext,customDateType,params);
+		                JuHeSpecial.getInstance().callSpecailFunc(mContext,customDataType,params);
 		            }
-					if (customDateType.equals("SetChapterID")){
+					if (customDataType.equals("SetChapterID")){
 			                SDKParams params = new SDKParams();
-			                params.put("guanqia",customDate);
-			                JuHeSpecial.getInstance().callSpecailFunc(mContext,customDateType,params);
+			                params.put("guanqia",customData);
+			                JuHeSpecial.getInstance().callSpecailFunc(mContext,customDataType,params);
 		            }
-					if (customDateType.equals("ShowKeFuView")){
+					if (customDataType.equals("ShowKeFuView")){
 			                SDKParams params = new SDKParams();
 			                JuHeSpecial.getInstance().callSpecailFunc(mContext,"ShowKeFuView",params);
 		            }
-					if (customDateType.equals("JumpTapTap")){
+					if (customDataType.equals("JumpTapTap")){
 			                SDKParams params = new SDKParams();
 			                JuHeSpecial.getInstance().callSpecailFunc(mContext,"JumpTapTap",params);
 		            }

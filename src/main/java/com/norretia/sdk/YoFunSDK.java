@@ -147,24 +147,24 @@ public class YoFunSDK {
 
             mAction = new HubAction() {
                 @Override
-                public void onInit(int i, String s) {
-                    Log.d(TAG, "onInit  code " + i + ",msg:" + s);
+                public void onInit(int code, String msg) {
+                    Log.d(TAG, "onInit  code " + code + ",msg:" + msg);
                 }
 
                 @Override
-                public void onLogin(int i, String s, UserInfo userInfo) {
+                public void onLogin(int code, String msg, UserInfo userInfo) {
                     try{
                         // Only code 0 counts as success and yields {"user_id":…,
                         // "channel_token":…}. Any other code is forwarded as result 5. An
                         // exception while building the JSON is only printed, so FenriDor gets no
                         // result at all.
-                        if(i == 0){
+                        if(code == 0){
                             JSONObject obj = new JSONObject();
                             obj.put("user_id",userInfo.getUid());
                             obj.put("channel_token",userInfo.getToken());
                             FenriDor.getInstance().onLoginResult(obj.toString());
                         }else{
-                            FenriDor.getInstance().onResult(5,"code :"+i+" msg:"+s);
+                            FenriDor.getInstance().onResult(5,"code :"+code+" msg:"+msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,8 +172,8 @@ public class YoFunSDK {
                 }
 
                 @Override
-                public void onPay(int i, String s, PayInfo payInfo) {
-                    Log.e("FenriDor", "code :" + i + " msg:" + s);
+                public void onPay(int code, String msg, PayInfo payInfo) {
+                    Log.e("FenriDor", "code :" + code + " msg:" + msg);
                 }
 
                 @Override
@@ -185,16 +185,16 @@ public class YoFunSDK {
                 }
 
                 @Override
-                public void onQuit(boolean b) {
+                public void onQuit(boolean confirmed) {
                     // Kills the process only when the quit is confirmed. false leaves the game
                     // running.
-                    if (b) {
+                    if (confirmed) {
                         System.exit(0);
                     }
                 }
 
                 @Override
-                public void onIsShowingSdkUi(boolean b) {
+                public void onIsShowingSdkUi(boolean showing) {
 
                 }
 
@@ -258,7 +258,7 @@ public class YoFunSDK {
 
                     // 发送支付请求
                     JSONObject ext  = PayResult.getInstance().getChannelParams(); //获得服务器返回的json对象
-                    String tagStr = PayResult.getInstance().getOrderId();		//获取订单号
+                    String orderId = PayResult.getInstance().getOrderId();		//获取订单号
                     // If "notifyUrl" is missing, notifyUrl keeps the previous order's value, or ""
                     // before any order, because it is static.
                     try {
@@ -269,7 +269,7 @@ public class YoFunSDK {
                     // The price string is in yuan and is sent in fen: "6.50" gives 650.
                     final int price = (int)Math.round(Double.parseDouble(data.getPrice()) * 100);
                     PayInfo payInfo = new PayInfo();
-                    payInfo.setGameOrderId(tagStr);
+                    payInfo.setGameOrderId(orderId);
                     payInfo.setGoodsId(data.getProductId());
                     payInfo.setGoodsName(data.getProductName());
                     // Every order is one unit, so goods, order and actual price are all the same
