@@ -29,13 +29,13 @@ public class MainActivity extends Activity {
     /**
      * Set in onCreate; every button handler reaches the activity through this static field.
      */
-    public static MainActivity mConnext = null;
+    public static MainActivity mContext = null;
 
     public static Button btn_login;// 登录
     public static Button btn_pay; // 充值
     public static Button btn_exit;// 安全退出
     public static Button btn_account_center; // 账号中心
-    public static Button btn_updata;// 是否更新
+    public static Button btn_update;// 是否更新
     public static Button btn_enter; // 进入游戏按钮，上传玩家状态
 
     @Override
@@ -43,13 +43,13 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
 
-        mConnext = MainActivity.this;
+        mContext = MainActivity.this;
 
         Log.e(TAG, "onCreate");
 
         // Called from onCreate on the UI thread, so this runs at once: views and the listener are
         // set up before init() below.
-        mConnext.runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initView();
@@ -118,19 +118,19 @@ public class MainActivity extends Activity {
             }
         });
         // init() takes the activity and is called before the SDK's onCreate.
-        FenriDor.getInstance().init(mConnext); // 初始化SDK
+        FenriDor.getInstance().init(mContext); // 初始化SDK
         FenriDor.getInstance().onCreate();
     }
 
     public void initView() {
         // Each id must exist in act_main. A missing one makes findViewById return null, and
         // setOnClickListener below would then throw.
-        btn_login = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_7);
-        btn_pay = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_8);
-        btn_exit = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_6);
-        btn_account_center = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_4);
-        btn_updata = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_9);
-        btn_enter = (Button) mConnext.findViewById(xh.ad.module.R.id.accessibility_custom_action_5);
+        btn_login = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_7);
+        btn_pay = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_8);
+        btn_exit = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_6);
+        btn_account_center = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_4);
+        btn_update = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_9);
+        btn_enter = mContext.findViewById(xh.ad.module.R.id.accessibility_custom_action_5);
 
         // 10 . 上传玩家状态信息
         btn_enter.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
             public void onClick(View arg0) {
 
                 Log.i(TAG, "onClick login btn");
-                mConnext.runOnUiThread(new Runnable() {
+                mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
                 // tap does nothing.
                 if (JuHeUser.getInstance().isSupport("exit")) {
 
-                    mConnext.runOnUiThread(new Runnable() {
+                    mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             JuHeUser.getInstance().exit();
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
             }
         });
         // 4.是否更新
-        btn_updata.setOnClickListener(new View.OnClickListener() {
+        btn_update.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
