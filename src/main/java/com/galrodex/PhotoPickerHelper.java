@@ -37,8 +37,8 @@ public class PhotoPickerHelper {
     /**
      * Status codes placed in the "ret" field; ERROR is sent when a permission is denied.
      */
-    int ERROR = -1;
-    int SUCCESS = 0;
+    static final int ERROR = -1;
+    static final int SUCCESS = 0;
     /**
      * Static, so the host activity and callback target set by Init outlive any one instance and
      * are read by startProxy and NotifyGame.

@@ -41,15 +41,14 @@ public class PhotoProxyActivity extends Activity {
             @Override
             public void onPhotoSelected(Uri imageUri, String imagePath) {
                 Log.d(TAG, "onPhotoSelected");
-                // Statuses 0 and -1 match the helper's SUCCESS and ERROR values.
-                PhotoPickerHelper.getInstance().onProxyResult(0, "成功", imagePath);
+                PhotoPickerHelper.getInstance().onProxyResult(PhotoPickerHelper.SUCCESS, "成功", imagePath);
                 safeFinish();
             }
 
             @Override
             public void onError(String error) {
                 Log.d(TAG, "onError: " + error);
-                PhotoPickerHelper.getInstance().onProxyResult(-1, error, "");
+                PhotoPickerHelper.getInstance().onProxyResult(PhotoPickerHelper.ERROR, error, "");
                 safeFinish();
             }
         });
