@@ -62,14 +62,13 @@ public class PhotoPickerHelper {
         return _instance;
     }
 
-    public void Init(Activity activity, String calbackGoName) {
-        final String callbackName = calbackGoName;
+    public void Init(Activity activity, String callbackGoName) {
         // The assignments are posted to the UI thread, so until that runnable runs, startProxy
         // still sees a null mActivity and does nothing.
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    mCallbackGoName = callbackName;
+                    mCallbackGoName = callbackGoName;
                     mActivity = activity;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -50,8 +49,7 @@ public class StartApp {
         }
         System.out.println("Dialog: " + shadowOf(dialog).getTitle());
         for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-            View button = dialog.getButton(which);
-            System.out.println("  [" + ((Button) button).getText() + "]");
+            System.out.println("  [" + dialog.getButton(which).getText() + "]");
         }
     }
 }

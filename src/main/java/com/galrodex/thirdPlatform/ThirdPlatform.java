@@ -488,7 +488,6 @@ public class ThirdPlatform  implements IThirdPlatform
 			{
 				if(m_haveTeaSDK || m_haveGDT || m_haveBAIDU || m_haveXHAD) 
 				{
-					Boolean newRegister = false;
 					try {
 						JSONObject jsonObject = new JSONObject(msg);
 						String channelname = jsonObject.getString("channelname");
@@ -498,8 +497,6 @@ public class ThirdPlatform  implements IThirdPlatform
 						// createtime. createtime arrives as a string and is parsed to compare.
 						if(authtime == createtime)
 						{
-							newRegister = true;
-							
 							if(m_haveXHAD)
 							{
 								XHRegisterInfo registerInfo = new XHRegisterInfo();

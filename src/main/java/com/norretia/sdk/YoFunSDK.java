@@ -327,9 +327,7 @@ public class YoFunSDK {
             eventType = GameEventType.ROLE_UPGRADE;
         }
 
-        GameEventInfo gameEvent;
-        GameEventInfo.GameEventInfoBuilder builder = new GameEventInfo.GameEventInfoBuilder();
-        gameEvent = builder.eventType(eventType)
+        GameEventInfo gameEvent = new GameEventInfo.GameEventInfoBuilder().eventType(eventType)
                 .roleId(data.getRoleID())
                 .roleName(data.getRoleName())
                 .roleLevel(Integer.valueOf(data.getRoleLevel()))
